@@ -34,16 +34,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CreationExtras;
-import unnamed.CreationExtrasEmpty;
-import unnamed.ImageTarget;
-import unnamed.JsonObjectRequest;
-import unnamed.Request;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
 import unnamed.RequestQueueProvider;
-import unnamed.RetryPolicy;
-import unnamed.Transition;
+import com.android.volley.DefaultRetryPolicy;
+import com.bumptech.glide.request.transition.Transition;
 
 public class oldSplashScreenActivity extends AppCompatActivity implements NetworkChangeReceiver.NetworkChangeListener {
 
@@ -100,8 +99,9 @@ public class oldSplashScreenActivity extends AppCompatActivity implements Networ
         // The application context keeps these loads from being tied to this activity, which
         // finishes as soon as it navigates home.
         Glide.with(getApplicationContext())
+                .downloadOnly()
                 .load(imageUrl)
-                .into(new ImageTarget<File>() {
+                .into(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(File resource, Transition<? super File> transition) {
                         Log.d(TAG, "Image downloaded and cached: " + resource.getPath());
@@ -135,9 +135,10 @@ public class oldSplashScreenActivity extends AppCompatActivity implements Networ
                     error -> onCategoriesError(cachedData, error)
             );
 
-            jsonObjectRequest.setRetryPolicy(new RetryPolicy(
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     10000,
-                    3
+                    3,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             ));
 
             queue.add(jsonObjectRequest);
@@ -176,7 +177,7 @@ public class oldSplashScreenActivity extends AppCompatActivity implements Networ
         parseAndDisplayCategories(jsonData);
     }
 
-    private void onCategoriesError(String cachedData, RequestError error) {
+    private void onCategoriesError(String cachedData, VolleyError error) {
         Log.e(TAG, "fetchCategories: onErrorResponse: Failed to load data", error);
         if (cachedData != null) {
             Log.d(TAG, "Using cached categories data (Fallback Mode)");
@@ -213,7 +214,7 @@ public class oldSplashScreenActivity extends AppCompatActivity implements Networ
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasEmpty.INSTANCE;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -239,6 +240,8 @@ public class oldSplashScreenActivity extends AppCompatActivity implements Networ
         if (isNetworkAvailableAtStart && !dataLoaded) {
             loadData();
         }
+
+        startProgressUpdate();
     }
 
     @Override

@@ -33,17 +33,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CreationExtras;
-import unnamed.CreationExtrasEmpty;
-import unnamed.ImageTarget;
-import unnamed.RequestBuilder;
-import unnamed.RequestError;
-import unnamed.JsonObjectRequest;
-import unnamed.RequestManager;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.RequestManager;
 import unnamed.RequestQueueProvider;
-import unnamed.RetryPolicy;
-import unnamed.RequestQueue;
-import unnamed.Transition;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Splash screen that loads the category list, from the network or from the "categories"
@@ -117,7 +115,7 @@ public class SplashActivity extends AppCompatActivity implements NetworkChangeRe
             // method 0 is GET
             JsonObjectRequest request = new JsonObjectRequest(0, url, null,
                     this::handleCategoriesFetched, error -> handleCategoriesFetchError(cachedData, error));
-            request.setRetryPolicy(new RetryPolicy(10000, 3));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             queue.add(request);
         } else {
@@ -162,7 +160,7 @@ public class SplashActivity extends AppCompatActivity implements NetworkChangeRe
         parseAndDisplayCategories(responseString);
     }
 
-    private void handleCategoriesFetchError(String cachedData, RequestError error) {
+    private void handleCategoriesFetchError(String cachedData, VolleyError error) {
         Log.e(LOG_TAG, "fetchCategories: onErrorResponse: Failed to load data", error);
 
         if (cachedData != null) {
@@ -218,9 +216,9 @@ public class SplashActivity extends AppCompatActivity implements NetworkChangeRe
         // Loads are bound to the application context, not to this activity, so leaving the splash
         // does not stop them.
         RequestManager requestManager = Glide.with(getApplicationContext());
-        new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+        requestManager.downloadOnly()
                 .load(imageUrl)
-                .into(new ImageTarget<File>() {
+                .into(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(File file, Transition<? super File> transition) {
                         Log.d(LOG_TAG, "Image downloaded and cached: " + file.getPath());
@@ -285,7 +283,7 @@ public class SplashActivity extends AppCompatActivity implements NetworkChangeRe
 
     // ViewModels of this screen get no default creation extras
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasEmpty.INSTANCE;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**

@@ -3,15 +3,12 @@ package com.dranonor.fun.full.gamebox.ActivityL.Ads;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.HashSet;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.RequestQueueProvider;
-import unnamed.Request;
-import unnamed.StringRequest;
-import unnamed.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.RequestQueue;
 
 /**
  * Lazily created singleton that owns one RequestQueue for the ads on/off request.
@@ -33,16 +30,9 @@ public class adsenable {
 
     public void cancelAdsRequest() {
         if (requestQueue != null) {
-            // cancel every running request tagged with this instance
-            synchronized (requestQueue.currentRequests) {
-                for (Request request : (HashSet<Request>) requestQueue.currentRequests) {
-                    // Matches the tag by identity, so only requests tagged with this exact
-                    // instance are cancelled.
-                    if (request.getTag() == this) {
-                        request.cancel();
-                    }
-                }
-            }
+            // cancel every running request tagged with this instance; the tag is matched by
+            // identity, so only requests tagged with this exact instance are cancelled.
+            requestQueue.cancelAll(this);
         }
     }
 
@@ -70,6 +60,7 @@ public class adsenable {
 
         // The request runs asynchronously, so the flag is not yet updated when this method
         // returns.
+        showAdsRequest.setTag(this);
         requestQueue.add(showAdsRequest);
         Log.d(TAG, "ads12, makeAdsStringRequest: Called");
     }

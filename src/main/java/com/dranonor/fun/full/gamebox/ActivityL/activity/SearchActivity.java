@@ -57,20 +57,17 @@ import org.json.JSONObject;
 
 import unnamed.OpenUrlTask;
 import unnamed.BackClickListener;
-import unnamed.RequestError;
-import unnamed.CreationExtrasEmpty;
-import unnamed.CreationExtras;
+import com.android.volley.VolleyError;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.RequestQueueProvider;
-import unnamed.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.ErrorListenerFactory;
 import unnamed.ConfigResponseListener;
-import unnamed.CustomTabBuilder;
-import unnamed.CustomTabIntent;
+import androidx.browser.customtabs.CustomTabsIntent;
 import unnamed.ActivityTask;
 import unnamed.AdsInitListener;
-import unnamed.RequestQueue;
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 public class SearchActivity extends AppCompatActivity implements NetworkChangeReceiver.NetworkChangeListener, SearchView.OnQueryTextListener {
 
@@ -141,7 +138,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
         searchActivity.loadAdsFromConfig(jSONObject);
     }
 
-    public static void dispatchAdConfigError(RequestError error) {
+    public static void dispatchAdConfigError(VolleyError error) {
         logConfigFetchError(error);
     }
 
@@ -157,11 +154,11 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
         searchActivity.onBackClick(view);
     }
 
-    public static void openCustomTab(CustomTabIntent customTabIntent, Context context, String url) {
+    public static void openCustomTab(CustomTabsIntent customTabIntent, Context context, String url) {
         launchCustomTab(customTabIntent, context, url);
     }
 
-    public static void dispatchItemAdConfigError(RequestError error) {
+    public static void dispatchItemAdConfigError(VolleyError error) {
         logItemConfigFetchError(error);
     }
 
@@ -202,7 +199,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
         rvLista.setVisibility(View.GONE);
 
         JsonObjectRequest objectRequest = new JsonObjectRequest(0, apiKey, null,
-                new ResponseListener<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jSONObject) {
                         String jsonString = jSONObject.toString();
@@ -228,9 +225,9 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
                         }
                     }
                 },
-                new ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         progressBarItems.setVisibility(View.GONE);
                         rvLista.setVisibility(View.VISIBLE);
@@ -371,11 +368,11 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
         finish();
     }
 
-    private static void logConfigFetchError(RequestError error) {
+    private static void logConfigFetchError(VolleyError error) {
         Log.e(TAG, "Error fetching ad config: " + error.getMessage()); // Log error if the request fails
     }
 
-    private static void logItemConfigFetchError(RequestError error) {
+    private static void logItemConfigFetchError(VolleyError error) {
         Log.e(TAG, "Error fetching ad config: " + error.getMessage()); // Log error if the request fails
     }
 
@@ -788,7 +785,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
         }
 
         // Create an Intent to open the Chrome Custom Tab
-        CustomTabIntent customTabIntent = new CustomTabBuilder().build(); // Initialize the custom tab intent
+        CustomTabsIntent customTabIntent = new CustomTabsIntent.Builder().build(); // Initialize the custom tab intent
 
         // Use a new thread to handle the custom tab opening logic
         Thread thread = new Thread(new OpenUrlTask(customTabIntent, context, url, 2));
@@ -796,7 +793,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
     }
 
     // Opens the URL in a custom tab, falling back to any browser that can handle it.
-    private static void launchCustomTab(CustomTabIntent customTabIntent, Context context, String url) {
+    private static void launchCustomTab(CustomTabsIntent customTabIntent, Context context, String url) {
         try {
             customTabIntent.launchUrl(context, Uri.parse(url));
         } catch (ActivityNotFoundException e) {
@@ -893,7 +890,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
     }
 
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasEmpty.INSTANCE;
+        return CreationExtras.Empty.INSTANCE;
 
     }
 }

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.dranonor.fun.full.gamebox.ActivityL.activity.SearchActivity;
+
+/**
+ * Initialises the Mobile Ads SDK for SearchActivity; run on a background thread.
+ */
+public final class ActivityTask implements Runnable {
+    private final SearchActivity searchActivity;
+
+    public ActivityTask(SearchActivity searchActivity, int kind) {
+        this.searchActivity = searchActivity;
+    }
+
+    @Override
+    public void run() {
+        SearchActivity.dispatchInitMobileAds(searchActivity);
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Meta Audience Network SDK (not rebuilt here): no network, every load gives a blank ad. */
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+}

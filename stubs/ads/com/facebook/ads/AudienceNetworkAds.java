@@ -1,0 +1,9 @@
+/* Stand-in for the Meta Audience Network SDK (not rebuilt here): no network, every load gives a blank ad. */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+    public static void initialize(Context context) {
+    }
+}

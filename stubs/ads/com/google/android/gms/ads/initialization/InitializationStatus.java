@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK (not rebuilt here): no network, every load gives a blank ad. */
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
