@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -47,15 +48,11 @@ public final class ContentServer {
     private static void serve(HttpExchange exchange) throws IOException {
         Path root = Paths.get(System.getProperty(ROOT, CONTENT.toString()));
         Path file = root.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
-        if (!file.startsWith(root) || !Files.isRegularFile(file)) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        byte[] body = Files.readAllBytes(file);
-        exchange.getResponseHeaders().set("Content-Type",
-                file.toString().endsWith(".png") ? "image/png" : "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        boolean found = file.startsWith(root) && Files.isRegularFile(file);
+        byte[] body = found ? Files.readAllBytes(file) : "Not found".getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", !found ? "text/plain"
+                : file.toString().endsWith(".png") ? "image/png" : "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(found ? 200 : 404, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

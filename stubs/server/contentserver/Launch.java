@@ -73,5 +73,7 @@ public class Launch {
                 Thread.sleep(50);
             }
         }
+        System.out.println("Launch: cached catalogue: "
+                + application.getSharedPreferences("MyAppPrefs", 0).getString("categories", "none"));
     }
 }

@@ -103,6 +103,13 @@ public final class Host {
         return shadowOf(app()).getNextStartedActivity();
     }
 
+    /** Waits for an activity to be started from any thread, and returns its intent. */
+    public static Intent waitForStartedActivity() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = nextStartedActivity()) != null);
+        return started[0];
+    }
+
     /** Images that Glide's download cache holds. */
     public static int prefetchedImages() {
         File[] files = new File(app().getCacheDir(), "image_manager_disk_cache").listFiles((dir, name) -> name.endsWith(".0"));

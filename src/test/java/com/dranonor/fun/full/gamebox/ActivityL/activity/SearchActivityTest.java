@@ -1,0 +1,132 @@
+package com.dranonor.fun.full.gamebox.ActivityL.activity;
+
+import static com.dranonor.fun.full.gamebox.Host.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranonor.fun.full.gamebox.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private SearchActivity search;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        online();
+        serveOnly();
+    }
+
+    private void start() {
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        list = search.findViewById(R.id.rvListaf);
+    }
+
+    private int shown() {
+        return list.getAdapter().getItemCount();
+    }
+
+    private View row(int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void cachedCatalogueListsEveryGame() throws Exception {
+        cacheCatalogue(sample(CATALOGUE));
+        start();
+        assertEquals(4, shown());
+        assertEquals("Racing Cars", ((TextView) row(0).findViewById(R.id.gameNameTextView)).getText().toString());
+    }
+
+    @Test
+    public void withoutCacheFetchesCachesAndLists() throws Exception {
+        serveOnly(CATALOGUE, sample(CATALOGUE));
+        start();
+        waitUntil(() -> shown() == 4);
+        assertTrue(prefs().getString("categories", "").contains("Word Hunt"));
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void failedFetchShowsTheEmptyList() throws Exception {
+        start();
+        View progress = search.findViewById(R.id.progressBarItems);
+        waitUntil(() -> progress.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(0, shown());
+    }
+
+    @Test
+    public void responseWithoutCategoriesListsNothing() throws Exception {
+        serveOnly(CATALOGUE, "{\"games\": []}");
+        start();
+        waitUntil(() -> prefs().contains("categories"));
+        assertEquals(0, shown());
+    }
+
+    @Test
+    public void typingFiltersByPartOfTheNameAndEmptyShowsAll() throws Exception {
+        cacheCatalogue(sample(CATALOGUE));
+        start();
+        SearchView searchView = search.findViewById(R.id.svSearchf);
+        searchView.setQuery("CAR", false);
+        assertEquals(1, shown());
+        assertEquals("Racing Cars", ((TextView) row(0).findViewById(R.id.gameNameTextView)).getText().toString());
+        searchView.setQuery("", false);
+        assertEquals(4, shown());
+    }
+
+    @Test
+    public void backClosesTheScreen() {
+        start();
+        search.findViewById(R.id.backimage).performClick();
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void tappedGameOpensInCustomTab() throws Exception {
+        cacheCatalogue(sample(CATALOGUE));
+        start();
+        row(1).performClick();
+        Intent intent = waitForStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://games.example/moto-rush", intent.getDataString());
+        assertTrue(intent.hasExtra(CustomTabsIntent.EXTRA_SESSION));
+    }
+
+    @Test
+    public void gameWithEmptyUrlOpensNothing() throws Exception {
+        cacheCatalogue("{\"categories\": [{\"items\": [{\"name\": \"Nowhere\", \"url\": \"\"}]}]}");
+        start();
+        row(0).performClick();
+        runFor(300);
+        assertNull(nextStartedActivity());
+    }
+
+    @Test
+    public void networkChangeReloadsFromCache() throws Exception {
+        cacheCatalogue(sample(CATALOGUE));
+        start();
+        ((SearchView) search.findViewById(R.id.svSearchf)).setQuery("word", false);
+        assertEquals(1, shown());
+        broadcastConnectivity();
+        assertEquals(4, shown());
+    }
+}
