@@ -6,12 +6,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/** A plain, blank view; a load reports loaded on the main thread. */
+/** A plain, blank view of a banner's height; a load reports loaded on the main thread. */
 public class AdView extends View {
     private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
+    }
+
+    /** Takes a banner's height, 50dp, as the real ad would. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (int) (50 * getResources().getDisplayMetrics().density));
     }
 
     public void setAdUnitId(String adUnitId) {
