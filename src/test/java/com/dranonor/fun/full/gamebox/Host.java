@@ -3,12 +3,16 @@ package com.dranonor.fun.full.gamebox;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
@@ -97,6 +101,14 @@ public final class Host {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    /** Lays out the activity's game list and returns the row at that position. */
+    public static View row(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.rvListaf);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static Intent nextStartedActivity() {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dranonor.fun.full.gamebox.R;
 
 import org.junit.Before;
@@ -63,10 +61,7 @@ public class SearchActivityAdsTest {
     public void tappedGameShowsTheItemAdThenOpensAndReloadsIt() throws Exception {
         start();
         waitUntil(() -> logged("onAdLoaded") == 2);
-        RecyclerView list = search.findViewById(R.id.rvListaf);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(search, 0).performClick();
 
         assertEquals("https://games.example/racing-cars", waitForStartedActivity().getDataString());
         assertEquals(1, logged("AdMob ad dismissed. Opening URL..."));

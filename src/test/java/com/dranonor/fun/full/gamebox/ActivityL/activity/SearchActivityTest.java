@@ -41,10 +41,8 @@ public class SearchActivityTest {
         return list.getAdapter().getItemCount();
     }
 
-    private View row(int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    private String name(int position) {
+        return ((TextView) row(search, position).findViewById(R.id.gameNameTextView)).getText().toString();
     }
 
     @Test
@@ -52,7 +50,7 @@ public class SearchActivityTest {
         cacheCatalogue(sample(CATALOGUE));
         start();
         assertEquals(4, shown());
-        assertEquals("Racing Cars", ((TextView) row(0).findViewById(R.id.gameNameTextView)).getText().toString());
+        assertEquals("Racing Cars", name(0));
     }
 
     @Test
@@ -88,7 +86,7 @@ public class SearchActivityTest {
         SearchView searchView = search.findViewById(R.id.svSearchf);
         searchView.setQuery("CAR", false);
         assertEquals(1, shown());
-        assertEquals("Racing Cars", ((TextView) row(0).findViewById(R.id.gameNameTextView)).getText().toString());
+        assertEquals("Racing Cars", name(0));
         searchView.setQuery("", false);
         assertEquals(4, shown());
     }
@@ -104,7 +102,7 @@ public class SearchActivityTest {
     public void tappedGameOpensInCustomTab() throws Exception {
         cacheCatalogue(sample(CATALOGUE));
         start();
-        row(1).performClick();
+        row(search, 1).performClick();
         Intent intent = waitForStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://games.example/moto-rush", intent.getDataString());
@@ -115,7 +113,7 @@ public class SearchActivityTest {
     public void gameWithEmptyUrlOpensNothing() throws Exception {
         cacheCatalogue("{\"categories\": [{\"items\": [{\"name\": \"Nowhere\", \"url\": \"\"}]}]}");
         start();
-        row(0).performClick();
+        row(search, 0).performClick();
         runFor(300);
         assertNull(nextStartedActivity());
     }
