@@ -10,7 +10,7 @@ for aar in target/aars/*.aar; do
     dir=$out/$(basename "$aar" .aar)
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d target/classes -x 'META-INF/*' 2>/dev/null || true
+        [ ! -f "$jar" ] || unzip -q -o "$jar" -d target/classes
     done
     if [ -d "$dir/res" ]; then
         # aapt 10 reads neither <id name=.../> nor the API 31 attribute android:lStar
@@ -23,6 +23,8 @@ for aar in target/aars/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     fi
 done
+# the jars' manifests and module files are not needed on the class path
+rm -rf target/classes/META-INF
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" \
