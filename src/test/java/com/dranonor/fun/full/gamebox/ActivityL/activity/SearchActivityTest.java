@@ -94,7 +94,10 @@ public class SearchActivityTest {
     @Test
     public void backClosesTheScreen() {
         start();
-        search.findViewById(R.id.backimage).performClick();
+        TextView back = search.findViewById(R.id.backimage);
+        assertEquals("Back", back.getText().toString());
+        assertTrue(back.isShown());
+        back.performClick();
         assertTrue(search.isFinishing());
     }
 
