@@ -37,4 +37,9 @@ public class AdView extends View {
             }
         });
     }
+
+    /** Drops the listener, so that a pending load reports nothing to a closed screen. */
+    public void destroy() {
+        adListener = null;
+    }
 }

@@ -175,6 +175,8 @@ public class oldSplashScreenActivity extends AppCompatActivity implements Networ
 
         downloadAndCacheImages(jsonData);
         parseAndDisplayCategories(jsonData);
+        dataLoaded = true;
+        navigateToHomeActivity();
     }
 
     private void onCategoriesError(String cachedData, VolleyError error) {
@@ -182,6 +184,10 @@ public class oldSplashScreenActivity extends AppCompatActivity implements Networ
         if (cachedData != null) {
             Log.d(TAG, "Using cached categories data (Fallback Mode)");
             parseAndDisplayCategories(cachedData);
+            dataLoaded = true;
+            navigateToHomeActivity();
+        } else {
+            showNetworkDialog();
         }
     }
 

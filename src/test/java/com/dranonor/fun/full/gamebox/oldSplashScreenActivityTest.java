@@ -44,10 +44,29 @@ public class oldSplashScreenActivityTest {
     }
 
     @Test
-    public void onlineFetchesCachesAndPrefetches() throws Exception {
-        start();
-        waitUntil(() -> prefs().getString("categories", "").contains("Sudoku"));
+    public void onlineFetchesCachesPrefetchesAndGoesHome() throws Exception {
+        oldSplashScreenActivity splash = start();
+        waitUntil(splash::isFinishing);
+        assertStarted(MainActivity.class.getName());
+        assertTrue(prefs().getString("categories", "").contains("Sudoku"));
         waitUntil(() -> prefetchedImages() == 8);
+    }
+
+    @Test
+    public void failedRequestFallsBackToCacheAndGoesHome() throws Exception {
+        cacheCatalogue(sample(CATALOGUE));
+        serveOnly();
+        oldSplashScreenActivity splash = start();
+        waitUntil(splash::isFinishing);
+        assertStarted(MainActivity.class.getName());
+    }
+
+    @Test
+    public void failedRequestWithoutCacheOffersNetworkSettings() throws Exception {
+        serveOnly();
+        start();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("No Internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test

@@ -81,6 +81,7 @@ public class SplashActivity extends AppCompatActivity implements NetworkChangeRe
         // being destroyed.
         isActivityActive = false;
         super.onDestroy();
+        unregisterReceiver(networkChangeReceiver);
     }
 
     private void createTimer(long milliseconds) {
@@ -166,6 +167,8 @@ public class SplashActivity extends AppCompatActivity implements NetworkChangeRe
         if (cachedData != null) {
             Log.d(LOG_TAG, "Using cached categories data (Fallback Mode)");
             parseAndDisplayCategories(cachedData);
+        } else {
+            startMainActivity();
         }
     }
 
@@ -238,7 +241,7 @@ public class SplashActivity extends AppCompatActivity implements NetworkChangeRe
     private void parseAndDisplayCategories(String responseString) {
         try {
             JSONObject rootObject = new JSONObject(responseString);
-            JSONArray categoriesArray = rootObject.optJSONArray("categories");
+            JSONArray categoriesArray = rootObject.getJSONArray("categories");
 
             // The list is rebuilt from scratch on every call, not appended to.
             categories = new ArrayList<>();

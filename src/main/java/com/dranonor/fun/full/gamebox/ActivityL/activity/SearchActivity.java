@@ -693,6 +693,12 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
             unregisterReceiver(networkChangeReceiver);
             networkChangeReceiver = null;
         }
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (metaadView != null) {
+            metaadView.destroy();
+        }
     }
 
     private void initViews() {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -49,6 +50,17 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void losingTheNetworkAfterTheSplashIsGoneStartsNothing() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitUntil(splash.get()::isFinishing);
+        assertWentHome(splash.get());
+        splash.pause().stop().destroy();
+        offline();
+        broadcastConnectivity();
+        assertNull(nextStartedActivity());
+    }
+
+    @Test
     public void offlineWithCacheGoesHome() throws Exception {
         cacheCatalogue(sample(CATALOGUE));
         offline();
@@ -58,6 +70,14 @@ public class SplashActivityTest {
     @Test
     public void failedRequestFallsBackToCache() throws Exception {
         cacheCatalogue(sample(CATALOGUE));
+        serveOnly();
+        Activity splash = start();
+        waitUntil(splash::isFinishing);
+        assertWentHome(splash);
+    }
+
+    @Test
+    public void failedRequestWithoutCacheGoesHome() throws Exception {
         serveOnly();
         Activity splash = start();
         waitUntil(splash::isFinishing);
@@ -77,11 +97,14 @@ public class SplashActivityTest {
 
     @Test
     public void responseMissingKeysIsCachedButStays() throws Exception {
-        serveOnly(CATALOGUE, NO_IMAGE_URL);
-        Activity splash = start();
-        waitUntil(() -> prefs().contains("categories"));
-        runFor(300);
-        assertNull(nextStartedActivity());
+        for (String body : new String[] {NO_IMAGE_URL, "{}"}) {
+            prefs().edit().clear().commit();
+            serveOnly(CATALOGUE, body);
+            start();
+            waitUntil(() -> prefs().contains("categories"));
+            runFor(300);
+            assertNull(nextStartedActivity());
+        }
         assertEquals(0, prefetchedImages());
     }
 }
