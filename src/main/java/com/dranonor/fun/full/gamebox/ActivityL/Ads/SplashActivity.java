@@ -35,6 +35,7 @@ import org.json.JSONObject;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.RequestManager;
@@ -113,8 +114,7 @@ public class SplashActivity extends AppCompatActivity implements NetworkChangeRe
             RequestQueue queue = RequestQueueProvider.newRequestQueue(this);
             String url = "https://content.example/app/rim/gamezop.json";
 
-            // method 0 is GET
-            JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                     this::handleCategoriesFetched, error -> handleCategoriesFetchError(cachedData, error));
             request.setRetryPolicy(new DefaultRetryPolicy(10000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

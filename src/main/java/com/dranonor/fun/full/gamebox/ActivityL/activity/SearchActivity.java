@@ -66,6 +66,7 @@ import unnamed.ConfigResponseListener;
 import androidx.browser.customtabs.CustomTabsIntent;
 import unnamed.ActivityTask;
 import unnamed.AdsInitListener;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -168,7 +169,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
      */
     private void fetchAdConfigurationAndLoadAds() {
         String jsonRespApi = "https://api.npoint.io/YOUR_NPOINT_BIN_ID"; // Replace with your API URL
-        JsonObjectRequest objectRequest = new JsonObjectRequest(0, jsonRespApi, null,
+        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, jsonRespApi, null,
                 new ConfigResponseListener(this, 0),
                 new ErrorListenerFactory(9)
         );
@@ -182,7 +183,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
      */
     private void itemAdConfigurationAndLoadAds() {
         String jsonRespApi = "https://api.npoint.io/YOUR_NPOINT_BIN_ID"; // Replace with your API URL
-        JsonObjectRequest objectRequest = new JsonObjectRequest(0, jsonRespApi, null,
+        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, jsonRespApi, null,
                 new ConfigResponseListener(this, 1),
                 new ErrorListenerFactory(10)
         );
@@ -198,7 +199,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
         progressBarItems.setVisibility(View.VISIBLE);
         rvLista.setVisibility(View.GONE);
 
-        JsonObjectRequest objectRequest = new JsonObjectRequest(0, apiKey, null,
+        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, apiKey, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jSONObject) {
