@@ -8,7 +8,7 @@ import com.dranonor.fun.full.gamebox.ActivityL.activity.SearchActivity;
 public final class ActivityTask implements Runnable {
     private final SearchActivity searchActivity;
 
-    public ActivityTask(SearchActivity searchActivity, int kind) {
+    public ActivityTask(SearchActivity searchActivity) {
         this.searchActivity = searchActivity;
     }
 

@@ -5,9 +5,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class AdsInitListener implements OnInitializationCompleteListener {
-    public AdsInitListener(int kind) {
-    }
-
     @Override
     public void onInitializationComplete(InitializationStatus initializationStatus) {
         SearchActivity.dispatchAdsInitialized(initializationStatus);

@@ -7,7 +7,7 @@ import com.dranonor.fun.full.gamebox.ActivityL.activity.SearchActivity;
 public final class BackClickListener implements View.OnClickListener {
     private final SearchActivity searchActivity;
 
-    public BackClickListener(SearchActivity searchActivity, int kind) {
+    public BackClickListener(SearchActivity searchActivity) {
         this.searchActivity = searchActivity;
     }
 

@@ -14,7 +14,7 @@ public final class OpenUrlTask implements Runnable {
     private final Context context;
     private final String url;
 
-    public OpenUrlTask(CustomTabsIntent customTabIntent, Context context, String url, int kind) {
+    public OpenUrlTask(CustomTabsIntent customTabIntent, Context context, String url) {
         this.customTabIntent = customTabIntent;
         this.context = context;
         this.url = url;

@@ -401,7 +401,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
 
         svSearch.setOnQueryTextListener(this);
 
-        findViewById(R.id.backimage).setOnClickListener(new BackClickListener(this, 1));
+        findViewById(R.id.backimage).setOnClickListener(new BackClickListener(this));
 
         // Registered here and unregistered in onDestroy. Both calls must stay paired on the same
         // receiver instance.
@@ -410,7 +410,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
         registerReceiver(networkChangeReceiver, filter);
 
         // Initialize the Mobile Ads SDK on a background thread
-        new Thread(new ActivityTask(this, 6)).start();
+        new Thread(new ActivityTask(this)).start();
 
         adFrameLayout = findViewById(R.id.bannersizes_fl_adframe);
         AudienceNetworkAds.initialize(this); // Initialize MetaAds SDK
@@ -424,7 +424,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
     }
 
     private void InitMobileAds() {
-        MobileAds.initialize(this, new AdsInitListener(4));
+        MobileAds.initialize(this, new AdsInitListener());
     }
 
     private static void onMobileAdsInitialized(InitializationStatus initializationStatus) {
@@ -795,7 +795,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
         CustomTabsIntent customTabIntent = new CustomTabsIntent.Builder().build(); // Initialize the custom tab intent
 
         // Use a new thread to handle the custom tab opening logic
-        Thread thread = new Thread(new OpenUrlTask(customTabIntent, context, url, 2));
+        Thread thread = new Thread(new OpenUrlTask(customTabIntent, context, url));
         thread.start(); // Start the thread to open the URL in the background
     }
 
