@@ -61,10 +61,10 @@ import com.android.volley.VolleyError;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.RequestQueueProvider;
 import com.android.volley.toolbox.JsonObjectRequest;
-import unnamed.ErrorListenerFactory;
+import unnamed.ConfigErrorListener;
 import unnamed.ConfigResponseListener;
 import androidx.browser.customtabs.CustomTabsIntent;
-import unnamed.ActivityTask;
+import unnamed.MobileAdsInitTask;
 import unnamed.AdsInitListener;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -171,7 +171,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
         String jsonRespApi = "https://api.npoint.io/YOUR_NPOINT_BIN_ID"; // Replace with your API URL
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, jsonRespApi, null,
                 new ConfigResponseListener(this, 0),
-                new ErrorListenerFactory(9)
+                new ConfigErrorListener(9)
         );
 
         RequestQueueProvider.getRequestQueue(this).add(objectRequest);
@@ -185,7 +185,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
         String jsonRespApi = "https://api.npoint.io/YOUR_NPOINT_BIN_ID"; // Replace with your API URL
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, jsonRespApi, null,
                 new ConfigResponseListener(this, 1),
-                new ErrorListenerFactory(10)
+                new ConfigErrorListener(10)
         );
 
         RequestQueueProvider.getRequestQueue(this).add(objectRequest);
@@ -410,7 +410,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
         registerReceiver(networkChangeReceiver, filter);
 
         // Initialize the Mobile Ads SDK on a background thread
-        new Thread(new ActivityTask(this)).start();
+        new Thread(new MobileAdsInitTask(this)).start();
 
         adFrameLayout = findViewById(R.id.bannersizes_fl_adframe);
         AudienceNetworkAds.initialize(this); // Initialize MetaAds SDK

@@ -8,10 +8,10 @@ import com.dranonor.fun.full.gamebox.ActivityL.activity.SearchActivity;
  * Hands a failed configuration request to SearchActivity: 9 is the ad configuration, 10 the item
  * ad configuration.
  */
-public final class ErrorListenerFactory implements Response.ErrorListener {
+public final class ConfigErrorListener implements Response.ErrorListener {
     private final int kind;
 
-    public ErrorListenerFactory(int kind) {
+    public ConfigErrorListener(int kind) {
         this.kind = kind;
     }
 
