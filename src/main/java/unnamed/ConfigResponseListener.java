@@ -21,11 +21,11 @@ public final class ConfigResponseListener implements Response.Listener<JSONObjec
     }
 
     @Override
-    public void onResponse(JSONObject jSONObject) {
+    public void onResponse(JSONObject response) {
         if (kind == 0) {
-            SearchActivity.applyAdConfig(searchActivity, jSONObject);
+            SearchActivity.applyAdConfig(searchActivity, response);
         } else {
-            SearchActivity.applyItemAdConfig(searchActivity, jSONObject);
+            SearchActivity.applyItemAdConfig(searchActivity, response);
         }
     }
 

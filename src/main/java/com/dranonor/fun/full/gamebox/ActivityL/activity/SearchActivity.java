@@ -135,16 +135,16 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
         onMobileAdsInitialized(initializationStatus);
     }
 
-    public static void applyAdConfig(SearchActivity searchActivity, JSONObject jSONObject) {
-        searchActivity.loadAdsFromConfig(jSONObject);
+    public static void applyAdConfig(SearchActivity searchActivity, JSONObject response) {
+        searchActivity.loadAdsFromConfig(response);
     }
 
     public static void dispatchAdConfigError(VolleyError error) {
         logConfigFetchError(error);
     }
 
-    public static void applyItemAdConfig(SearchActivity searchActivity, JSONObject jSONObject) {
-        searchActivity.loadItemAdsFromConfig(jSONObject);
+    public static void applyItemAdConfig(SearchActivity searchActivity, JSONObject response) {
+        searchActivity.loadItemAdsFromConfig(response);
     }
 
     public static void dispatchInitMobileAds(SearchActivity searchActivity) {
@@ -202,8 +202,8 @@ public class SearchActivity extends AppCompatActivity implements NetworkChangeRe
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, apiKey, null,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject jSONObject) {
-                        String jsonString = jSONObject.toString();
+                    public void onResponse(JSONObject response) {
+                        String jsonString = response.toString();
                         // The whole response string is stored, not just the array, so
                         // loadGameDataFromPrefs can run it through the same parseJson.
                         saveGameDataToPrefs(jsonString);
